@@ -66,7 +66,8 @@ public class MainActivity extends ActionBarActivity implements
     
     /**
      * Static so the nested fragment can assign it and onKeyDown and finish can reach it. It always
-     * refers to the webview of the most recently created fragment.
+     * refers to the webview of the most recently created fragment, and is released when that
+     * fragment's activity is destroyed.
      */
     private static WebView webView;
     
@@ -120,6 +121,14 @@ public class MainActivity extends ActionBarActivity implements
 		hideSystemUi();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (webView != null && webView.getContext() == this) {
+			webView = null;
+		}
+	}
+
     
     /**
      * Tries the Facebook app scheme first. If no activity handles it, startActivity throws and the
@@ -145,22 +154,22 @@ public class MainActivity extends ActionBarActivity implements
 		
 		boolean return_val;
 		
-		// Back is passed to the default handling only on index.php pages. On payment, cart, share
-		// and every other page it is consumed and a toast explains what to use instead. "> 0"
-		// ignores a match at position 0, which a full URL never has.
+		// Back is passed to the default handling only before a page is loaded and on index.php
+		// pages. On payment, cart, share and every other page it is consumed and a toast explains
+		// what to use instead. "> 0" ignores a match at position 0, which a full URL never has.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			
-			String weburl = webView.getUrl();
+			String weburl = webView != null ? webView.getUrl() : null;
 			Context context = getApplicationContext();
 			
-        	if (weburl.indexOf("index.php") > 0)
+        	if (weburl == null || weburl.indexOf("index.php") > 0)
         	{
         		return_val = super.onKeyDown(keyCode, event);
         	}
         	else if (weburl.indexOf("paypal") > 0)
         	{
         		CharSequence text = "Indietro disabilitato / Back disabled";
-        		int duration = 5000;
+        		int duration = Toast.LENGTH_LONG;
         		Toast toast = Toast.makeText(context, text, duration);
         		toast.show();
         		return_val = false;
@@ -168,7 +177,7 @@ public class MainActivity extends ActionBarActivity implements
         	else if (weburl.indexOf("carrello.php") > 0)
         	{
         		CharSequence text = "Usa modifica design / Use edit design";
-        		int duration = 5000;
+        		int duration = Toast.LENGTH_LONG;
         		Toast toast = Toast.makeText(context, text, duration);
         		toast.show();
         		return_val = false;
@@ -176,7 +185,7 @@ public class MainActivity extends ActionBarActivity implements
         	else if (weburl.indexOf("share.php") > 0)
         	{
         		CharSequence text = "Usa modifica design / Use edit design";
-        		int duration = 5000;
+        		int duration = Toast.LENGTH_LONG;
         		Toast toast = Toast.makeText(context, text, duration);
         		toast.show();
         		return_val = false;
@@ -184,7 +193,7 @@ public class MainActivity extends ActionBarActivity implements
         	else
         	{
         		CharSequence text = "Crea nuovo design / Create new design";
-        		int duration = 5000;
+        		int duration = Toast.LENGTH_LONG;
         		Toast toast = Toast.makeText(context, text, duration);
         		toast.show();
         		return_val = false;
@@ -383,7 +392,7 @@ public class MainActivity extends ActionBarActivity implements
     			String versioncode = "&versioncode=3";
     			
     			
-    			if (json_db != "999999")
+    			if (!"999999".equals(json_db))
     			{
     				// Needs at least five "|"-separated fields, or this throws
     				// ArrayIndexOutOfBoundsException. Only field 0 is posted. Fields 1 to 4
@@ -514,13 +523,13 @@ public class MainActivity extends ActionBarActivity implements
             webView.getSettings().setJavaScriptEnabled(true);
             
             
-            if (json_db != "999999")
+            if (!"999999".equals(json_db))
             {
             	// "&" would split the form body into extra fields, so it is rewritten. For
             	// example, "a&b" is posted as "json_db=a_%e_b".
             	String postData = "json_db=" +
             			json_db.replace("&","_%e_");
-            	webView.postUrl(url, EncodingUtils.getBytes(postData, "BASE64"));
+            	webView.postUrl(url, EncodingUtils.getBytes(postData, "UTF-8"));
             }
             else
             {

@@ -40,7 +40,7 @@ public class NavigationDrawerFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// PlaceholderFragment recognises this literal by identity: the launch values are loaded.
+		// PlaceholderFragment recognises this value: the launch values are loaded.
 		mCallbacks.onNavigationDrawerItemSelected("999999");
 	}
 

@@ -26,6 +26,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -114,6 +115,9 @@ public class BookmarksTest {
 				+ "&isnegozio=0&versioncode=3", PostShadow.url);
 		assertEquals("json_db=a_%e_b", PostShadow.data);
 		assertFalse(drawerOpen(activity, false));
+		// No page has loaded yet: back takes the default way out.
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK,
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 	}
 
 	@Test

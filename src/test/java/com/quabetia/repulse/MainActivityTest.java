@@ -22,7 +22,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -59,6 +61,25 @@ public class MainActivityTest {
 				"&sesso=U&modello=06&taglia=L&tessuto=TE1&isnegozio=0&versioncode=3"));
 		assertTrue(webView(activity).getSettings().getJavaScriptEnabled());
 		assertFalse(activity.getActionBar().isShowing());
+	}
+
+	@Test
+	public void reloadsTheDesignerWhenRestoredAfterTheProcessWasKilled() {
+		Intent intent = start().getIntent();
+		Bundle state = new Bundle();
+		Robolectric.buildActivity(MainActivity.class, intent).setup().saveInstanceState(state);
+		// Kept as bytes while the process is gone, so the restored strings are new objects.
+		Parcel parcel = Parcel.obtain();
+		state.writeToParcel(parcel, 0);
+		byte[] bytes = parcel.marshall();
+		parcel = Parcel.obtain();
+		parcel.unmarshall(bytes, 0, bytes.length);
+		parcel.setDataPosition(0);
+		Bundle restored = parcel.readBundle(MainActivity.class.getClassLoader());
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent)
+				.setup(restored).get();
+		String url = webView(activity).getUrl();
+		assertTrue(url, url.startsWith(DESIGNER + "?preferito="));
 	}
 
 	@Test
