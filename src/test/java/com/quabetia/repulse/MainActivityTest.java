@@ -27,6 +27,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.KeyEvent;
 import android.webkit.WebView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -65,9 +66,9 @@ public class MainActivityTest {
 
 	@Test
 	public void reloadsTheDesignerWhenRestoredAfterTheProcessWasKilled() {
-		Intent intent = start().getIntent();
+		MainActivity first = start();
 		Bundle state = new Bundle();
-		Robolectric.buildActivity(MainActivity.class, intent).setup().saveInstanceState(state);
+		InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(first, state);
 		// Kept as bytes while the process is gone, so the restored strings are new objects.
 		Parcel parcel = Parcel.obtain();
 		state.writeToParcel(parcel, 0);
@@ -76,7 +77,7 @@ public class MainActivityTest {
 		parcel.unmarshall(bytes, 0, bytes.length);
 		parcel.setDataPosition(0);
 		Bundle restored = parcel.readBundle(MainActivity.class.getClassLoader());
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent)
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, first.getIntent())
 				.setup(restored).get();
 		String url = webView(activity).getUrl();
 		assertTrue(url, url.startsWith(DESIGNER + "?preferito="));
