@@ -502,9 +502,7 @@ public class MainActivity extends ActionBarActivity implements
           		            sharingIntent.setType("text/plain");
           		            	
           		            
-          		              // 10 is the length of "condividi:", so the share text is everything
-          		              // after the scheme.
-          		              String shareBody = url.substring(10);
+          		              String shareBody = url.substring(APP_SCHEME.length());
           		              sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "La mia maglietta");
           		              sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
           		              startActivity(Intent.createChooser(sharingIntent, "Share via"));          				  
